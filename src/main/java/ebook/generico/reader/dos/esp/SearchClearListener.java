@@ -1,0 +1,27 @@
+package ebook.generico.reader.dos.esp;
+
+import android.view.View;
+
+final class SearchClearListener implements View.OnClickListener {
+	private maincontent activity;
+
+	SearchClearListener(maincontent activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		activity.lastSearch = "";
+		
+		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
+		activity.prefsEditor = activity.prefs.edit();
+		// The scroll position is saved with the per-chapter xCap/yCap keys before the search is
+		// cleared.
+		activity.prefsEditor.putInt("xCap"+activity.chapterIndex, activity.webViews[0].getScrollX());
+		activity.prefsEditor.putInt("yCap"+activity.chapterIndex, activity.webViews[0].getScrollY());
+		activity.prefsEditor.commit();
+		
+		activity.clearSearch();
+
+	}
+
+}

@@ -48,7 +48,7 @@ public final class AppConfig
         android.content.DialogInterface.OnClickListener onClickFinishListener = new FinishClickListener(activity);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(donateMessage).setCancelable(false).setPositiveButton(activity.getString(R.string.buyTheDonateVersion), onClickGoToGooglePlayListener).setNegativeButton(activity.getString(R.string.finish), onClickFinishListener);
+        builder.setMessage(donateMessage).setCancelable(false).setPositiveButton(activity.getString(R.string.buyTheDonateVersion), onClickGoToGooglePlayListener).setNegativeButton(activity.getString(R.string.finish), onClickFinishListener).show();
     }
 	
 	/**

@@ -34,7 +34,7 @@ final class BookCoverClickListener implements View.OnClickListener {
         	{
         		builder.setMessage(activity.getString(R.string.mensagemPedindoParaDesabilitarBloqueadorDePropagandas))
                 .setCancelable(false)
-                .setPositiveButton(activity.getString(R.string.buyTheDonateVersion), new DonateClickListener(this))
+                .setPositiveButton(activity.getString(R.string.buyTheDonateVersion), new DonateDialogClickListener(activity))
                 .setNegativeButton(activity.getString(R.string.agoraNao), new ExitClickListener(this));
 
         		AlertDialog alert = builder.create();
@@ -44,7 +44,7 @@ final class BookCoverClickListener implements View.OnClickListener {
         	{
         		 builder.setMessage(activity.getString(R.string.mensagemAppFree))
                  .setCancelable(false)
-                 .setPositiveButton(activity.getString(R.string.buyTheDonateVersion), new FreeDialogClickListener(this))
+                 .setPositiveButton(activity.getString(R.string.buyTheDonateVersion), new DonateDialogClickListener(activity))
                  .setNegativeButton(activity.getString(R.string.continuarNaVersaoGratis), new OpenIndexClickListener(this));
             		
         		 AlertDialog alert = builder.create();

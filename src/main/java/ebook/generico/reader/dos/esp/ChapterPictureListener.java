@@ -30,9 +30,9 @@ final class ChapterPictureListener implements WebView.PictureListener
 		
 			// These keys must match the ones maincontent writes: xCap or yCap followed by the
 			// chapter index, with 0 when nothing is saved.
-			int xScroll = owner.prefs.getInt("xCap" + owner.activity.chapterIndex, 0);
-			int yScroll = owner.prefs.getInt("yCap" + owner.activity.chapterIndex, 0);
-			owner.activity.webViews[0].scrollTo(xScroll, yScroll);
+			int xScroll = owner.prefs.getInt("xCap" + owner.contentActivity.chapterIndex, 0);
+			int yScroll = owner.prefs.getInt("yCap" + owner.contentActivity.chapterIndex, 0);
+			owner.contentActivity.webViews[0].scrollTo(xScroll, yScroll);
 		}
 	}
 }

@@ -11,8 +11,8 @@ final class ClearViewsClickListener implements View.OnClickListener {
  }
 
  public final void onClick(View v) {
-		// Removes every child of container; nothing here restores them.
-		activity.container.removeAllViews();
+		// Removes every child of searchLayout; nothing here restores them.
+		activity.searchLayout.removeAllViews();
  }
 
 }

@@ -17,13 +17,13 @@ final class FindClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if(activity.searchActive==true){
-			if(activity.lastSearch.trim().equalsIgnoreCase(activity.searchField.getText().toString())){
+		if(activity.searching==true){
+			if(activity.searchQuery.trim().equalsIgnoreCase(activity.searchField.getText().toString())){
 				activity.webViews[0].findNext(true);
 			}else{
-				activity.lastSearch = activity.searchField.getText().toString();
+				activity.searchQuery = activity.searchField.getText().toString();
 				activity.webViews[0].findAll(activity.searchField.getText().toString());
-				activity.setSearchVisible(true);			
+				activity.markSearching(true);			
 				
 				try {
 					// setFindIsUp is not public API, so it is looked up by reflection. If a
@@ -43,7 +43,7 @@ final class FindClickListener implements View.OnClickListener {
 			}
 		}else{
 			activity.webViews[0].findAll(activity.searchField.getText().toString());
-			activity.setSearchVisible(true);			
+			activity.markSearching(true);			
 			
 			try {
 				Method[] methods = WebView.class.getDeclaredMethods();

@@ -23,9 +23,9 @@ final class FindKeyListener implements View.OnKeyListener {
  		if(event.getAction() == KeyEvent.ACTION_DOWN){
       	  switch (keyCode) {
       	  case KeyEvent.KEYCODE_ENTER:
-      	activity.lastSearch = activity.searchField.getText().toString();
+      	activity.searchQuery = activity.searchField.getText().toString();
       	activity.webViews[0].findAll(activity.searchField.getText().toString());
-  		activity.setSearchVisible(true);			
+  		activity.markSearching(true);			
           
   		try {
   			Method[] methods = WebView.class.getDeclaredMethods();

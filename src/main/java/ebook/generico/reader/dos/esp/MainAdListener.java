@@ -1,12 +1,13 @@
 package ebook.generico.reader.dos.esp;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Requests a new interstitial ad for the index screen
  *
  */
-final class MainAdListener extends a_2
+final class MainAdListener extends AdListener
 {
     
 
@@ -21,15 +22,15 @@ final class MainAdListener extends a_2
 
 
     /**
-     * super.c runs first, then a newly built request from e().a() is passed to adInterstitial.a,
+     * super.onAdClosed runs first, then a newly built request is passed to adInterstitial.loadAd,
      * so a request is never reused.
      */
     @Override
-    public final void c()
+    public final void onAdClosed()
     {
 
-        super.c();
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-        activity.adInterstitial.a(adRequest);
+        super.onAdClosed();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.adInterstitial.loadAd(adRequest);
     }
 }

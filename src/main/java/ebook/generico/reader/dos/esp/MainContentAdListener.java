@@ -1,8 +1,9 @@
 package ebook.generico.reader.dos.esp;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-final class MainContentAdListener extends a_2
+final class MainContentAdListener extends AdListener
 {
 
     private maincontent activity;
@@ -16,14 +17,14 @@ final class MainContentAdListener extends a_2
 
 
     /**
-     * Runs super.c first, then passes a newly built request to the activity's interstitialAd.a.
+     * Runs super.onAdClosed first, then passes a newly built request to the activity's interstitialAd.loadAd.
      */
     @Override
-    public final void c()
+    public final void onAdClosed()
     {
 
-        super.c();
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-        activity.interstitialAd.a(adRequest);
+        super.onAdClosed();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.interstitialAd.loadAd(adRequest);
     }
 }

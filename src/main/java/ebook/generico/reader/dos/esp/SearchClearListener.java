@@ -10,7 +10,7 @@ final class SearchClearListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.lastSearch = "";
+		activity.searchQuery = "";
 		
 		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
 		activity.prefsEditor = activity.prefs.edit();
@@ -20,7 +20,7 @@ final class SearchClearListener implements View.OnClickListener {
 		activity.prefsEditor.putInt("yCap"+activity.chapterIndex, activity.webViews[0].getScrollY());
 		activity.prefsEditor.commit();
 		
-		activity.clearSearch();
+		activity.nextChapter();
 
 	}
 

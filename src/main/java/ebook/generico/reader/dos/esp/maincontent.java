@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.appnext.ads.interstitial.Interstitial;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class maincontent extends Activity {
 
 	String backgroundColor;
 	String textColor;
-	float fontMultiplier;
+	float fontScale;
 
 	private Interstitial interstitial;
 	
@@ -108,10 +110,10 @@ public class maincontent extends Activity {
 		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
 		textColor = prefs.getString("corTextoAtual", "#000000");
 		backgroundColor = prefs.getString("corFundoAtual", "#FFFFFF");
-		fontMultiplier = prefs.getFloat("multiplicadorTamanhoAtual", 1f);
+		fontScale = prefs.getFloat("multiplicadorTamanhoAtual", 1f);
 
 		ChapterLoadTask clt = new ChapterLoadTask(this, progress, this,
-				textColor, backgroundColor, fontMultiplier);
+				textColor, backgroundColor, fontScale);
 		clt.execute();
 	}
 
@@ -212,10 +214,10 @@ public class maincontent extends Activity {
 	private void requestAdMobAd() {
         // Request an interstitial ad
         try {
-            com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new MainContentAdListener(this));
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new MainContentAdListener(this));
         }
         catch (Exception e){}
     }
@@ -248,8 +250,8 @@ public class maincontent extends Activity {
 				if (adView == null) {
 					adView = (AdView) findViewById(R.id.adViewMainContent);
 				}
-				com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-				adView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
 			}
 		}
 	}
@@ -281,8 +283,8 @@ public class maincontent extends Activity {
 				if (adView == null) {
 					adView = (AdView) findViewById(R.id.adViewMainContent);
 				}
-				com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-				adView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
 			}
 		}
 	}
@@ -324,16 +326,16 @@ public class maincontent extends Activity {
             // Falls back to the AdMob interstitial when the Appnext one was not shown
             if(!admobIntersticialShown)
             {
-                // The time is recorded before interstitialAd.b. Otherwise a new request is sent
+                // The time is recorded before interstitialAd.show. Otherwise a new request is sent
                 // and the Appnext path is tried again, without the random check.
-                if(interstitialAd.a())
+                if(interstitialAd.isLoaded())
                 {
 					prefs = this.getSharedPreferences("PreferenciasEbook", 0);						
 					prefsEditor = prefs.edit();
 					prefsEditor.putLong("milisecondsUltimoInterstitialMostrado", new Date().getTime());
 					prefsEditor.commit();
 					
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
                 else {
                     requestAdMobAd();
@@ -343,7 +345,7 @@ public class maincontent extends Activity {
         }
     }
 
-	com.google.android.gms.ads.g interstitialAd;
+	InterstitialAd interstitialAd;
 	
 	AdView adView;
 
@@ -364,15 +366,15 @@ public class maincontent extends Activity {
 
          // Created on every install, since maybeShowAd and requestAdMobAd use it without a null
          // check.
-         interstitialAd = new com.google.android.gms.ads.g(this);
-         interstitialAd.a(AppConfig.adUnitId);
+         interstitialAd = new InterstitialAd(this);
+         interstitialAd.setAdUnitId(AppConfig.adUnitId);
 
 		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
 		prefsEditor = prefs.edit();
 
 		textColor = prefs.getString("corTextoAtual", "#000000");
 		backgroundColor = prefs.getString("corFundoAtual", "#FFFFFF");
-		fontMultiplier = prefs.getFloat("multiplicadorTamanhoAtual", 1f);
+		fontScale = prefs.getFloat("multiplicadorTamanhoAtual", 1f);
 		
 		boolean isInstalledFromStore = false;
 		isInstalledFromStore = AppConfig.isInstalledFromStore(this); 
@@ -398,8 +400,8 @@ public class maincontent extends Activity {
 	        requestAdMobAd();            
 
 		    adView = (AdView) findViewById(R.id.adViewMainContent);
-		    com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-	        adView.a(adRequest); 
+		    AdRequest adRequest = new AdRequest.Builder().build();
+	        adView.loadAd(adRequest); 
 
 			System.gc();
 		}
@@ -446,8 +448,8 @@ public class maincontent extends Activity {
 		}
 
 		zoomInButton = (ImageButton) findViewById(R.id.myZoomin);
-		// fontMultiplier runs from 1.0 to 1.8. At or past a limit, that zoom button is disabled.
-		if (fontMultiplier >= maxZoom) {
+		// fontScale runs from 1.0 to 1.8. At or past a limit, that zoom button is disabled.
+		if (fontScale >= maxZoom) {
 			zoomInButton.setEnabled(false);
 			zoomInButton.setImageResource(R.drawable.zoomin_disabled);
 		} else {
@@ -456,7 +458,7 @@ public class maincontent extends Activity {
 		}
 
 		zoomOutButton = (ImageButton) findViewById(R.id.myZoomout);
-		if (fontMultiplier <= minZoom) {
+		if (fontScale <= minZoom) {
 			zoomOutButton.setEnabled(false);
 			zoomOutButton.setImageResource(R.drawable.zoomout_disabled);
 		} else {
@@ -567,8 +569,8 @@ public class maincontent extends Activity {
 				adView = (AdView) findViewById(R.id.adViewMainContent);
 			}
 			
-			com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 			
 			prefs = this.getSharedPreferences("PreferenciasEbook", 0);
 			prefsEditor = prefs.edit();
@@ -663,7 +665,7 @@ public class maincontent extends Activity {
 		searchLayout.addView(searchField);
 	}
 
-private int currentPage = 1;
+int currentPage = 1;
 
 ImageButton nextChapterButton;
 ImageButton prevChapterButton;

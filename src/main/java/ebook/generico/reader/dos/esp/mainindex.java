@@ -46,7 +46,7 @@ public class mainindex extends ListActivity {
     private void loadAppnextAd() {
         try{
     	if (Build.VERSION.SDK_INT >= 14) {
-    			appnextInterstitial = new Interstitial(this, AppConfig.appnextPlacementId);
+    			appnextInterstitial = new Interstitial(this, AppConfig.appKey);
     			appnextInterstitial.setBackButtonCanClose(true);
     			appnextInterstitial.loadAd();
 	  	  }
@@ -114,8 +114,8 @@ public class mainindex extends ListActivity {
 	    // The interstitial is created before the pro check, so adInterstitial is never null
 	    // afterwards, even in pro builds.
 	    adInterstitial = new InterstitialAd(this);
-        adInterstitial.setAdUnitId(AppConfig.interstitialAdUnitId);
-        if(AppConfig.isProVersion(this)){
+        adInterstitial.setAdUnitId(AppConfig.adUnitId);
+        if(AppConfig.isInstalledFromStore(this)){
         	setContentView(R.layout.mainindexpro);
         }else{
 			setContentView(R.layout.mainindex);
@@ -149,6 +149,7 @@ public class mainindex extends ListActivity {
 		// Construct the pipeline required to make use of the parser
 		// by walking the object hierarchy and adding nodes
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		XMLReader reader = factory.newSAXParser().getXMLReader();
 		// Do not resolve external entities
 		try {
@@ -162,7 +163,7 @@ public class mainindex extends ListActivity {
 		// list, and the screen shows no articles.
 		reader.parse(new InputSource(getResources().openRawResource(R.raw.rss)));
 		// Retrieve the articles now that they've been parsed
-		articles = articleHandler.getArticles();
+		articles = articleHandler.getItems();
 		}
 		catch (Exception e) {
 		return articles; // return an empty collection
@@ -185,7 +186,7 @@ public class mainindex extends ListActivity {
 		final Bundle bundle = new Bundle();
 		bundle.putString("title", article.getTitle());
 		bundle.putString("desc", article.getDescription());
-		bundle.putString("date", article.getDate());
+		bundle.putString("date", article.getFile());
 		// Add the bundle to the intent
 		intent.putExtras(bundle);
 		// Start the new activity
@@ -201,17 +202,17 @@ public class mainindex extends ListActivity {
 	{
 		super.onResume();
 		boolean shouldDisplayAd = false;
-		if(AppConfig.isProVersion(this)==false){
+		if(AppConfig.isInstalledFromStore(this)==false){
 			try{
-				if(AppConfig.isProVersion(this)==false){
-					if(AppConfig.shouldMigrate( this )==true){
-						AppConfig.migrate( this );
+				if(AppConfig.isInstalledFromStore(this)==false){
+					if(AppConfig.hasAdBlocker( this )==true){
+						AppConfig.showDonateDialog( this );
 					}
 				
 					// The last show time defaults to 0, so the first resume counts as overdue.
 					// Once overdue, roughly one resume in three tries Appnext first; AdMob is used
 					// only if that did not show.
-					if( (new Date().getTime() - this.prefs.getLong("milisecondsUltimoInterstitialMostrado", 0L)) > AppConfig.interstitialIntervalMillis ){
+					if( (new Date().getTime() - this.prefs.getLong("milisecondsUltimoInterstitialMostrado", 0L)) > AppConfig.adIntervalMillis ){
 						shouldDisplayAd = true;
 						if(Math.random() < 0.34){
 							shouldDisplayAd=!this.showInterstitialIfReady();

@@ -52,23 +52,24 @@ final class ChapterLoadTask extends AsyncTask {
 		// Column 0 of the chapterIndex row holds the raw resource of the chapter body.
 		novoConteudo = novoConteudo + maincontent.readStream(content.getResources().openRawResource(content.chapterResources[content.chapterIndex][0])) + "</body></html>"; 
 		
-		content.webViews[0].loadDataWithBaseURL("", novoConteudo, "text/html","UTF-8",null);
+		return novoConteudo;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// WebView methods may only be called on the main thread.
+		content.webViews[0].loadDataWithBaseURL("", (String) result, "text/html","UTF-8",null);
 		// A reload always returns to the first page.
 		this.contentActivity.currentPage=0;
 		
-		// Drops the '#' and parses the rest as hex: "#FFFFFF" gives 16777215. A value that is not
-		// hex throws NumberFormatException.
-		int cor = Integer.parseInt( backgroundColor.substring(1),16);
+		// Drops the '#', parses the rest as hex and makes it opaque: "#FFFFFF" gives 0xFFFFFFFF. A
+		// value that is not hex throws NumberFormatException.
+		int cor = 0xFF000000 | Integer.parseInt( backgroundColor.substring(1),16);
 		
 		content.webViews[0].setBackgroundColor(cor);
 
 		content.webViews[0].setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		return null;
-	}
-
-	@Override
-	protected final void onPostExecute(Object result) {
 		content.setTitle(R.string.nomeLivro);
 		
 		prefs = content.getSharedPreferences("PreferenciasEbook", 0);

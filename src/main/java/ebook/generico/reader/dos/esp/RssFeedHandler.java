@@ -112,6 +112,9 @@ public final class RssFeedHandler extends DefaultHandler
     @Override
     public final void startElement(String uri, String localName, String name, Attributes attributes)
     {
+        // Text of an earlier element, such as an item's link, must not reach the next field.
+        buffer.setLength(0);
+
         if (localName.equals("item"))
         {
             inItem = true;

@@ -119,11 +119,10 @@ public class maincontent extends Activity {
 
 	/**
 	 * Reads one byte at a time up to the end of the stream and decodes with the platform default
-	 * charset. An IOException returns an empty string, not partial text. Closing the stream is
-	 * left to the caller.
+	 * charset. An IOException returns an empty string, not partial text. The stream is closed.
 	 */
 	public static String readStream(InputStream is) {
-		try {
+		try (is) {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			int i = is.read();
 			while (i != -1) {
@@ -136,11 +135,11 @@ public class maincontent extends Activity {
 		}
 	}
 
-	// Consumes only the first byte of the stream and yields an empty string
+	// Consumes only the first byte of the stream, closes it and yields an empty string
 	static String readStreamQuietly(InputStream is) {
 		String content = "";
 
-		try {
+		try (is) {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			is.read();
 			content = bo.toString();

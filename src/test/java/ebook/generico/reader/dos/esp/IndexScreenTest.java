@@ -11,9 +11,14 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.xml.sax.InputSource;
 
 public class IndexScreenTest extends ScreenTest {
 
@@ -27,6 +32,19 @@ public class IndexScreenTest extends ScreenTest {
 		assertEquals("A day at the harbour", ((TextView) first.findViewById(R.id.text2)).getText().toString());
 		assertEquals("Chapter 33", ((ArticleItem) chapters.getItem(32)).getTitle());
 		assertEquals("Ad", ((TextView) index.findViewById(R.id.adViewMainIndex)).getText().toString());
+	}
+
+	@Test
+	public void otherChildrenOfAnItemStayOutOfItsFields() throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		RssFeedHandler handler = new RssFeedHandler();
+		factory.newSAXParser().parse(new InputSource(new StringReader("<rss><channel><item><title>One</title>"
+				+ "<link>http://example.org/1</link><description>First</description><pubDate>Mon</pubDate>"
+				+ "<file>0</file></item></channel></rss>")), handler);
+		ArticleItem item = (ArticleItem) handler.getItems().get(0);
+		assertEquals("First", item.getDescription());
+		assertEquals("0", item.getFile());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -14,6 +15,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -21,17 +26,28 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 @Config(shadows = ReadingScreenTest.RecordingWebView.class)
 public class ReadingScreenTest extends ScreenTest {
 
-	/** Keeps what the platform's WebView would act on: the picture listener and the find calls. */
+	/**
+	 * Keeps what the platform's WebView would act on: the picture listener, the find calls, and
+	 * whether pages were loaded on the main thread, the only one that the platform allows.
+	 */
 	@Implements(WebView.class)
 	public static class RecordingWebView extends ShadowWebView {
 		WebView.PictureListener pictureListener;
 		String lastFind;
 		int findNextCount;
+		boolean loadedOffTheMainThread;
+
+		@Implementation
+		protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+			loadedOffTheMainThread |= Looper.myLooper() != Looper.getMainLooper();
+			super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+		}
 
 		@Implementation
 		protected void setPictureListener(WebView.PictureListener listener) {
@@ -62,15 +78,23 @@ public class ReadingScreenTest extends ScreenTest {
 		assertEquals(drawable, shadowOf(button.getDrawable()).getCreatedFromResId());
 	}
 
+	/** Clicks, then lets the main thread show what the chapter load hands back. */
 	static void click(maincontent reader, int id) {
 		reader.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void showsTheChapterInTheSavedLookAndPlace() {
+	public void showsTheChapterInTheSavedLookAndPlace() throws InterruptedException {
 		prefs().edit().putString("corTextoAtual", "#FFFFFF").putString("corFundoAtual", "#000000")
 				.putFloat("multiplicadorTamanhoAtual", 1.5f).putInt("yCap4", 120).commit();
+		ExecutorService background = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		maincontent reader = openChapter(4).get();
+		background.shutdown();
+		assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(web(reader).loadedOffTheMainThread);
 		assertTrue(page(reader).contains("background-color: #000000; color: #FFFFFF; font-size: 15pt;"));
 		assertTrue(page(reader).contains("<h2>Chapter 5</h2>"));
 		assertEquals("Ebook", reader.getTitle().toString());
@@ -142,6 +166,7 @@ public class ReadingScreenTest extends ScreenTest {
 			click(reader, R.id.mySet);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			dialog.findViewById(buttons[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse(dialog.isShowing());
 			assertEquals(colours[i][0], prefs().getString("corFundoAtual", null));
 			assertEquals(colours[i][1], prefs().getString("corTextoAtual", null));

@@ -471,9 +471,9 @@ public class maincontent extends Activity {
 
 		indexButton.setOnClickListener(new SaveAndExitListener(this));
 
-		prevChapterButton.setOnClickListener(new SearchResetListener(this));
+		prevChapterButton.setOnClickListener(new PreviousChapterClickListener(this));
 
-		nextChapterButton.setOnClickListener(new SearchClearListener(this));
+		nextChapterButton.setOnClickListener(new NextChapterClickListener(this));
 		zoomInButton.setOnClickListener(new ZoomInListener(this));
 		zoomOutButton.setOnClickListener(new ZoomOutListener(this));
 		settingsButton.setOnClickListener(new ShowDialogListener(this));

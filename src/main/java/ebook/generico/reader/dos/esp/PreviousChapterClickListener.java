@@ -2,10 +2,10 @@ package ebook.generico.reader.dos.esp;
 
 import android.view.View;
 
-final class SearchClearListener implements View.OnClickListener {
+final class PreviousChapterClickListener implements View.OnClickListener {
 	private maincontent activity;
 
-	SearchClearListener(maincontent activity) {
+	PreviousChapterClickListener(maincontent activity) {
 		this.activity = activity;
 	}
 
@@ -14,13 +14,13 @@ final class SearchClearListener implements View.OnClickListener {
 		
 		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
 		activity.prefsEditor = activity.prefs.edit();
-		// The scroll position is saved with the per-chapter xCap/yCap keys before the search is
-		// cleared.
+		// The scroll position is saved with the per-chapter xCap/yCap keys before the move to the
+		// previous chapter.
 		activity.prefsEditor.putInt("xCap"+activity.chapterIndex, activity.webViews[0].getScrollX());
 		activity.prefsEditor.putInt("yCap"+activity.chapterIndex, activity.webViews[0].getScrollY());
 		activity.prefsEditor.commit();
 		
-		activity.nextChapter();
+		activity.previousChapter();
 
 	}
 

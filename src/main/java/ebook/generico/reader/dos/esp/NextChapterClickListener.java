@@ -2,10 +2,10 @@ package ebook.generico.reader.dos.esp;
 
 import android.view.View;
 
-final class SearchResetListener implements View.OnClickListener {
+final class NextChapterClickListener implements View.OnClickListener {
 	private maincontent activity;
 
-	SearchResetListener(maincontent activity) {
+	NextChapterClickListener(maincontent activity) {
 		this.activity = activity;
 	}
 
@@ -14,13 +14,13 @@ final class SearchResetListener implements View.OnClickListener {
 		
 		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
 		activity.prefsEditor = activity.prefs.edit();
-		// The scroll position is saved with the per-chapter xCap/yCap keys before the search is
-		// reset.
+		// The scroll position is saved with the per-chapter xCap/yCap keys before the move to the
+		// next chapter.
 		activity.prefsEditor.putInt("xCap"+activity.chapterIndex, activity.webViews[0].getScrollX());
 		activity.prefsEditor.putInt("yCap"+activity.chapterIndex, activity.webViews[0].getScrollY());
 		activity.prefsEditor.commit();
 		
-		activity.previousChapter();
+		activity.nextChapter();
 
 	}
 

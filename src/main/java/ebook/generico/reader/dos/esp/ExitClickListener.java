@@ -6,9 +6,9 @@ final class ExitClickListener implements DialogInterface.OnClickListener
 {
 private BookCoverClickListener owner;
 
-ExitClickListener(BookCoverClickListener arg)
+ExitClickListener(BookCoverClickListener owner)
     {
-       this.owner = arg;
+       this.owner = owner;
     } 
 
 	 /**

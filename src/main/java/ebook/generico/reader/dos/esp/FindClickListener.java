@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 /**
  * A first press, or changed text, starts a new search. The same text jumps to the next match.
- * lastSearch is trimmed but the field text is not, so a trailing space counts as changed text.
+ * searchQuery is trimmed but the field text is not, so a trailing space counts as changed text.
  */
 final class FindClickListener implements View.OnClickListener {
 	private maincontent activity;

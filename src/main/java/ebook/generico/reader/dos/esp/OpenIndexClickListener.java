@@ -6,8 +6,8 @@ import android.content.Intent;
 final class OpenIndexClickListener implements DialogInterface.OnClickListener {
 	private BookCoverClickListener owner;
 
-	OpenIndexClickListener(BookCoverClickListener arg) {
-		this.owner = arg;
+	OpenIndexClickListener(BookCoverClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -24,8 +24,8 @@ public class main extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         
-        Button msgButton = (Button) findViewById(R.id.bookcover);
-	    msgButton.setOnClickListener(new BookCoverClickListener(this));
+        Button bookCoverButton = (Button) findViewById(R.id.bookcover);
+	    bookCoverButton.setOnClickListener(new BookCoverClickListener(this));
     }
     }
 

@@ -83,7 +83,7 @@ public class maincontent extends Activity {
 	 */
 	final void loadChapter() {
 		LinearLayout linearLayout01 = (LinearLayout) findViewById(R.id.LinearLayout01);
-		ViewGroup.LayoutParams mLParams = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		linearLayout01.setOrientation(LinearLayout.VERTICAL);
@@ -97,7 +97,7 @@ public class maincontent extends Activity {
 		int scrollY = currentPage;
 		imageViews[0] = new ImageView(this);
 
-		linearLayout01.addView(imageViews[0], mLParams);
+		linearLayout01.addView(imageViews[0], layoutParams);
 
 		if (3 < chapterResources[chapterIndex].length) {
 			imageViews[1].setImageDrawable(getResources().getDrawable(
@@ -314,16 +314,16 @@ public class maincontent extends Activity {
         {
             double random = Math.random();
             // About 34 percent of eligible calls try the Appnext ad first.
-            boolean adDisplayEnabledBased20PercentChanceWithRandom = random <= 0.34;
+            boolean tryAppnextFirst = random <= 0.34;
 
-            boolean admobIntersticialShown = false;
-            if(adDisplayEnabledBased20PercentChanceWithRandom)
+            boolean appnextInterstitialShown = false;
+            if(tryAppnextFirst)
             {
-                admobIntersticialShown = showInterstitial();
+                appnextInterstitialShown = showInterstitial();
             }
 
             // Falls back to the AdMob interstitial when the Appnext one was not shown
-            if(!admobIntersticialShown)
+            if(!appnextInterstitialShown)
             {
                 // The time is recorded before interstitialAd.show. Otherwise a new request is sent
                 // and the Appnext path is tried again, without the random check.
@@ -481,7 +481,7 @@ public class maincontent extends Activity {
 	
 	
 
-	private Button nextButton;
+	private Button closeButton;
 
 	EditText searchField;
 	boolean searching;
@@ -650,10 +650,10 @@ public class maincontent extends Activity {
 		searchNextButton.setOnClickListener(new FindClickListener(this));
 		searchLayout.addView(searchNextButton);
 
-		nextButton = new Button(this);
-		nextButton.setText(R.string.close);
-		nextButton.setOnClickListener(new ClearViewsClickListener(this));
-		searchLayout.addView(nextButton);
+		closeButton = new Button(this);
+		closeButton.setText(R.string.close);
+		closeButton.setOnClickListener(new ClearViewsClickListener(this));
+		searchLayout.addView(closeButton);
 
 		searchField = new EditText(this);
 		searchField.setMinEms(30);

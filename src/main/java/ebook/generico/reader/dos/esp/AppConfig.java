@@ -31,17 +31,13 @@ public final class AppConfig
         // Uses a 3rd-party library to detect an ad blocker
         AdBlockersDetector adBlockerDetector = new AdBlockersDetector(activity);
         AdBlockersDetector.Info info = new AdBlockersDetector.Info();
-        boolean anyAdBlockerPresent = adBlockerDetector.detectAdBlockers(info);
-        
-        return anyAdBlockerPresent;
+        return adBlockerDetector.detectAdBlockers(info);
     }
 	
 	public static void showDonateDialog(final Activity activity)
     {
 
-        String donateMessage;
-        
-        donateMessage = activity.getString(R.string.mensagemPedindoParaDesabilitarBloqueadorDePropagandas);
+        String donateMessage = activity.getString(R.string.mensagemPedindoParaDesabilitarBloqueadorDePropagandas);
 
         android.content.DialogInterface.OnClickListener onClickGoToGooglePlayListener = new DonateDialogClickListener(activity);
 

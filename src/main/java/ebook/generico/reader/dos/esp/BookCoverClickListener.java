@@ -25,7 +25,6 @@ final class BookCoverClickListener implements View.OnClickListener {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     	
-		activity.getPackageManager();
         if(!AppConfig.isInstalledFromStore(activity)) 
         {
         	// With an ad blocker present, the negative button finishes the activity. Without one,

@@ -73,8 +73,6 @@ final class ChapterLoadTask extends AsyncTask {
 		content.setTitle(R.string.nomeLivro);
 		
 		prefs = content.getSharedPreferences("PreferenciasEbook", 0);
-		int xAtual = prefs.getInt("xCap"+content.chapterIndex, 0);
-		int yAtual = prefs.getInt("yCap"+content.chapterIndex, 0);
 		// The picture listener is attached after the new content is loaded. The dialog is
 		// dismissed last.
 		content.webViews[0].setPictureListener(new ChapterPictureListener(this));

@@ -68,7 +68,6 @@ public final class RssFeedHandler extends DefaultHandler
             }
             else
             {
-                buffer.toString().trim();
                 buffer.setLength(0);
                 inTitle = false;
             }

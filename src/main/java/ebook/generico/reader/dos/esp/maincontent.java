@@ -94,7 +94,6 @@ public class maincontent extends Activity {
 					chapterResources[chapterIndex][1]));
 		}
 
-		int scrollY = currentPage;
 		imageViews[0] = new ImageView(this);
 
 		linearLayout01.addView(imageViews[0], layoutParams);
@@ -506,13 +505,11 @@ public class maincontent extends Activity {
 
 		View layout = LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
 
-		AlertDialog dialog = null;
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.settitle);
 		builder.setView(layout);
 
-		dialog = builder.create();
+		AlertDialog dialog = builder.create();
 
 		Button preto = (Button) layout.findViewById(R.id.button1);
 		preto.setEnabled(true);

@@ -130,7 +130,6 @@ public class mainindex extends ListActivity {
 			// Start loading the ad in the background.
 			adView.loadAd(adRequest);
         }
-		getIntent();
 		// Retorno da execução de loadFeedArticles() para a lista articles
 		articles = loadFeedArticles();
 		// Fill the list view

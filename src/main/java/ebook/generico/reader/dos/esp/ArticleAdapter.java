@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -58,8 +57,8 @@ public final class ArticleAdapter extends BaseAdapter
     {
         View view = inflater.inflate(R.layout.title_row, null);
         final TitleViewHolder holder = new TitleViewHolder();
-        holder.titleView = ((TextView) view.findViewById(R.id.text1));
-        holder.subtitleView = ((TextView) view.findViewById(R.id.text2));
+        holder.titleView = view.findViewById(R.id.text1);
+        holder.subtitleView = view.findViewById(R.id.text2);
         view.setTag(holder);
 
         final ArticleItem item = (ArticleItem) items.get(position);

@@ -24,7 +24,7 @@ public class main extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         
-        Button bookCoverButton = (Button) findViewById(R.id.bookcover);
+        Button bookCoverButton = findViewById(R.id.bookcover);
 	    bookCoverButton.setOnClickListener(new BookCoverClickListener(this));
     }
     }

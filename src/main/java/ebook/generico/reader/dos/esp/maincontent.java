@@ -82,12 +82,12 @@ public class maincontent extends Activity {
 	 * its own ProgressDialog.
 	 */
 	final void loadChapter() {
-		LinearLayout linearLayout01 = (LinearLayout) findViewById(R.id.LinearLayout01);
+		LinearLayout linearLayout01 = findViewById(R.id.LinearLayout01);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		linearLayout01.setOrientation(LinearLayout.VERTICAL);
-		webViews[0] = (WebView) findViewById(R.id.WebView01);
+		webViews[0] = findViewById(R.id.WebView01);
 
 		if (1 < chapterResources[chapterIndex].length) {
 			imageViews[0].setImageDrawable(getResources().getDrawable(
@@ -246,7 +246,7 @@ public class maincontent extends Activity {
 			if (!AppConfig.isInstalledFromStore(this)) {
 				maybeShowAd();
 				if (adView == null) {
-					adView = (AdView) findViewById(R.id.adViewMainContent);
+					adView = findViewById(R.id.adViewMainContent);
 				}
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -279,7 +279,7 @@ public class maincontent extends Activity {
 			if (!AppConfig.isInstalledFromStore(this)) {
 				maybeShowAd();
 				if (adView == null) {
-					adView = (AdView) findViewById(R.id.adViewMainContent);
+					adView = findViewById(R.id.adViewMainContent);
 				}
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -397,7 +397,7 @@ public class maincontent extends Activity {
 	        
 	        requestAdMobAd();            
 
-		    adView = (AdView) findViewById(R.id.adViewMainContent);
+		    adView = findViewById(R.id.adViewMainContent);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest); 
 
@@ -423,13 +423,13 @@ public class maincontent extends Activity {
 		this.setTitle(R.string.nomeLivro);
 		loadChapter();
 
-		indexButton = (ImageButton) findViewById(R.id.myIndex);
+		indexButton = findViewById(R.id.myIndex);
 		indexButton.setEnabled(true);
 		indexButton.setImageResource(R.drawable.index);
 
 		// Both chapter buttons start enabled, and only their images show the ends. nextChapter and
 		// previousChapter ignore moves past either end.
-		prevChapterButton = (ImageButton) findViewById(R.id.myPrev);
+		prevChapterButton = findViewById(R.id.myPrev);
 		prevChapterButton.setEnabled(true);
 		if (chapterIndex == 0) {
 			prevChapterButton.setImageResource(R.drawable.prev_disabled);
@@ -437,7 +437,7 @@ public class maincontent extends Activity {
 			prevChapterButton.setImageResource(R.drawable.prev);
 		}
 
-		nextChapterButton = (ImageButton) findViewById(R.id.myNext);
+		nextChapterButton = findViewById(R.id.myNext);
 		nextChapterButton.setEnabled(true);
 		if (chapterIndex == chapterCount - 1) {
 			nextChapterButton.setImageResource(R.drawable.next_disabled);
@@ -445,7 +445,7 @@ public class maincontent extends Activity {
 			nextChapterButton.setImageResource(R.drawable.next);
 		}
 
-		zoomInButton = (ImageButton) findViewById(R.id.myZoomin);
+		zoomInButton = findViewById(R.id.myZoomin);
 		// fontScale runs from 1.0 to 1.8. At or past a limit, that zoom button is disabled.
 		if (fontScale >= maxZoom) {
 			zoomInButton.setEnabled(false);
@@ -455,7 +455,7 @@ public class maincontent extends Activity {
 			zoomInButton.setImageResource(R.drawable.zoomin);
 		}
 
-		zoomOutButton = (ImageButton) findViewById(R.id.myZoomout);
+		zoomOutButton = findViewById(R.id.myZoomout);
 		if (fontScale <= minZoom) {
 			zoomOutButton.setEnabled(false);
 			zoomOutButton.setImageResource(R.drawable.zoomout_disabled);
@@ -464,7 +464,7 @@ public class maincontent extends Activity {
 			zoomOutButton.setImageResource(R.drawable.zoomout);
 		}
 
-		settingsButton = (ImageButton) findViewById(R.id.mySet);
+		settingsButton = findViewById(R.id.mySet);
 		settingsButton.setEnabled(true);
 		settingsButton.setImageResource(R.drawable.setup);
 
@@ -511,15 +511,15 @@ public class maincontent extends Activity {
 
 		AlertDialog dialog = builder.create();
 
-		Button preto = (Button) layout.findViewById(R.id.button1);
+		Button preto = layout.findViewById(R.id.button1);
 		preto.setEnabled(true);
 		preto.setOnClickListener(new ThemeBlackClickListener(this, dialog));
 
-		Button branco = (Button) layout.findViewById(R.id.button2);
+		Button branco = layout.findViewById(R.id.button2);
 		branco.setEnabled(true);
 		branco.setOnClickListener(new ThemeWhiteClickListener(this, dialog));
 
-		Button cinza = (Button) layout.findViewById(R.id.button3);
+		Button cinza = layout.findViewById(R.id.button3);
 		cinza.setEnabled(true);
 		cinza.setOnClickListener(new ThemeGrayClickListener(this, dialog));
 
@@ -562,7 +562,7 @@ public class maincontent extends Activity {
 		{
 			if(adView == null)
 			{
-				adView = (AdView) findViewById(R.id.adViewMainContent);
+				adView = findViewById(R.id.adViewMainContent);
 			}
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -640,7 +640,7 @@ public class maincontent extends Activity {
 		searching = false;
 		searchQuery = "";
 
-		searchLayout = (LinearLayout) findViewById(R.id.layoutId);
+		searchLayout = findViewById(R.id.layoutId);
 
 		searchNextButton = new Button(this);
 		searchNextButton.setText(R.string.next);

@@ -123,7 +123,7 @@ public class mainindex extends ListActivity {
 	        this.loadAppnextAd();
 			// adView is assigned only in this branch; onResume touches it only when the build is
 			// not pro.
-			adView = (AdView)this.findViewById(R.id.adViewMainIndex);
+			adView = this.findViewById(R.id.adViewMainIndex);
 			// Build the banner ad request.
 			AdRequest adRequest = new AdRequest.Builder()
 			.build();
@@ -135,7 +135,7 @@ public class mainindex extends ListActivity {
 		// Fill the list view
 		setListAdapter(new ArticleAdapter(this, articles));
 		
-        moreBooksButton = (Button) findViewById(R.id.botaoMaisLivros);
+        moreBooksButton = findViewById(R.id.botaoMaisLivros);
         moreBooksButton.setBackgroundColor(Color.BLACK);
         moreBooksButton.setTextColor(Color.WHITE);
         moreBooksButton.setOnClickListener(new MoreBooksClickListener(this));        

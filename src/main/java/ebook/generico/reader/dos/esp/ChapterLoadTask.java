@@ -1,6 +1,7 @@
 package ebook.generico.reader.dos.esp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -72,7 +73,7 @@ final class ChapterLoadTask extends AsyncTask {
 		
 		content.setTitle(R.string.nomeLivro);
 		
-		prefs = content.getSharedPreferences("PreferenciasEbook", 0);
+		prefs = content.getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 		// The picture listener is attached after the new content is loaded. The dialog is
 		// dismissed last.
 		content.webViews[0].setPictureListener(new ChapterPictureListener(this));

@@ -1,5 +1,6 @@
 package ebook.generico.reader.dos.esp;
 
+import android.content.Context;
 import android.view.View;
 
 final class PreviousChapterClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ final class PreviousChapterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.searchQuery = "";
 		
-		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
+		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 		activity.prefsEditor = activity.prefs.edit();
 		// The scroll position is saved with the per-chapter xCap/yCap keys before the move to the
 		// previous chapter.

@@ -1,5 +1,6 @@
 package ebook.generico.reader.dos.esp;
 
+import android.content.Context;
 import android.view.View;
 
 final class SaveAndExitListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class SaveAndExitListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		
-		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
+		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 		activity.prefsEditor = activity.prefs.edit();
 		// Scroll is saved per chapter: chapter 3 uses keys xCap3 and yCap3, which ChapterLoadTask
 		// reads back. It is committed before finish.

@@ -2,6 +2,7 @@ package ebook.generico.reader.dos.esp;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -25,7 +26,7 @@ final class ThemeBlackClickListener implements View.OnClickListener {
 		activity.backgroundColor="#000000";
 		activity.textColor="#FFFFFF";
 		
-		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
+		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 		activity.prefsEditor = activity.prefs.edit();
 		activity.prefsEditor.putString("corTextoAtual", activity.textColor);
 		activity.prefsEditor.putString("corFundoAtual", activity.backgroundColor);

@@ -1,6 +1,7 @@
 package ebook.generico.reader.dos.esp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 
 final class ZoomOutListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ final class ZoomOutListener implements View.OnClickListener {
 		// The task copies fontScale when constructed, so the decrement must happen first.
 		ChapterLoadTask chapterLoadTask = new ChapterLoadTask(activity, new ProgressDialog(activity), activity, activity.textColor, activity.backgroundColor, activity.fontScale);
 		
-		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", 0);
+		activity.prefs = activity.getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 		activity.prefsEditor = activity.prefs.edit();
 		activity.prefsEditor.putFloat("multiplicadorTamanhoAtual", activity.fontScale);
 		activity.prefsEditor.commit();

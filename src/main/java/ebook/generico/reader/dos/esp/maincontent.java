@@ -106,7 +106,7 @@ public class maincontent extends Activity {
 
 		// Preferences are read again on every load, so a theme or zoom change made since onCreate
 		// reaches the task.
-		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+		prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 		textColor = prefs.getString("corTextoAtual", "#000000");
 		backgroundColor = prefs.getString("corFundoAtual", "#FFFFFF");
 		fontScale = prefs.getFloat("multiplicadorTamanhoAtual", 1f);
@@ -328,7 +328,7 @@ public class maincontent extends Activity {
                 // and the Appnext path is tried again, without the random check.
                 if(interstitialAd.isLoaded())
                 {
-					prefs = this.getSharedPreferences("PreferenciasEbook", 0);						
+					prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);						
 					prefsEditor = prefs.edit();
 					prefsEditor.putLong("milisecondsUltimoInterstitialMostrado", new Date().getTime());
 					prefsEditor.commit();
@@ -367,7 +367,7 @@ public class maincontent extends Activity {
          interstitialAd = new InterstitialAd(this);
          interstitialAd.setAdUnitId(AppConfig.adUnitId);
 
-		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+		prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		textColor = prefs.getString("corTextoAtual", "#000000");
@@ -495,7 +495,7 @@ public class maincontent extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+		prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		// Salvando posicao ate onde desci a pagina.
@@ -533,7 +533,7 @@ public class maincontent extends Activity {
 		// Back saves the scroll position first. Every key, back included, gets the default
 		// handling and result.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+			prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 
 			// Salvando posicao ate onde desci a pagina.
@@ -568,7 +568,7 @@ public class maincontent extends Activity {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			
-			prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+			prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			
 			// When the flag is set, this one resume skips the interstitial check and clears the
@@ -587,7 +587,7 @@ public class maincontent extends Activity {
 	
 	@Override
 	protected void onStop() {
-		prefs = this.getSharedPreferences("PreferenciasEbook", 0);
+		prefs = this.getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		// Salvando posicao ate onde desci a pagina.
@@ -606,7 +606,7 @@ public class maincontent extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 1, 0, R.string.search);
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.search);
 		return true;
 	}
 

@@ -45,7 +45,7 @@ public class mainindex extends ListActivity {
      */
     private void loadAppnextAd() {
         try{
-    	if (Build.VERSION.SDK_INT >= 14) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     			appnextInterstitial = new Interstitial(this, AppConfig.appKey);
     			appnextInterstitial.setBackButtonCanClose(true);
     			appnextInterstitial.loadAd();
@@ -63,10 +63,10 @@ public class mainindex extends ListActivity {
         boolean shown = false;
         if (appnextInterstitial != null){
           try{
-    	  if (Build.VERSION.SDK_INT >= 14) {
+    	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     	        if( appnextInterstitial.isAdLoaded()==true){
     	        	try{
-    	          	    if (Build.VERSION.SDK_INT >= 14) {
+    	          	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     	          	    appnextInterstitial.showAd();
     	        		// Start loading the next ad right after showing, so a later call can find
     	        		// one ready.
@@ -108,7 +108,7 @@ public class mainindex extends ListActivity {
 		super.onCreate(savedInstanceState);
         // Every screen uses the preference file "PreferenciasEbook", so key names must stay
         // identical across classes.
-        prefs = getSharedPreferences("PreferenciasEbook", 0);
+        prefs = getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         
 	    // The interstitial is created before the pro check, so adInterstitial is never null
@@ -222,7 +222,7 @@ public class mainindex extends ListActivity {
 						// AdMob is shown only when already loaded, and the time is saved before
 						// showing. Otherwise a load is started and Appnext is tried as a fallback.
 						if (adInterstitial.isLoaded()==true){
-							  this.prefs = getSharedPreferences("PreferenciasEbook", 0);
+							  this.prefs = getSharedPreferences("PreferenciasEbook", MODE_PRIVATE);
 							  this.prefsEditor = prefs.edit();
 			  		  		  prefsEditor.putLong("milisecondsUltimoInterstitialMostrado", new Date().getTime() );
 			  		  		  prefsEditor.commit();

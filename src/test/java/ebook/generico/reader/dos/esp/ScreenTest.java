@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -40,7 +41,7 @@ public abstract class ScreenTest {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("PreferenciasEbook", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("PreferenciasEbook", Context.MODE_PRIVATE);
 	}
 
 	static ActivityController<main> launch() {

@@ -79,7 +79,7 @@ public class IndexScreenTest extends ScreenTest {
 	@Test
 	public void resumeShowsAnInterstitialOnlyPastTheInterval() {
 		ActivityController<mainindex> controller = openIndex();
-		TextView banner = (TextView) controller.get().findViewById(R.id.adViewMainIndex);
+		TextView banner = controller.get().findViewById(R.id.adViewMainIndex);
 		long overdue = System.currentTimeMillis() - AppConfig.adIntervalMillis - 1000;
 		prefs().edit().putLong("milisecondsUltimoInterstitialMostrado", overdue).commit();
 		banner.setText("");
